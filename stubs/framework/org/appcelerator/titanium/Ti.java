@@ -428,7 +428,7 @@ public final class Ti
 					int answer = status;
 					String text = body;
 					main.post(() -> answer(sent, answer, text));
-				});
+				}, "http");
 				thread.setDaemon(true);
 				thread.start();
 				return Undefined.instance;

@@ -110,10 +110,10 @@ public class SpiderRemoteTest
 		shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, progress, true);
 	}
 
-	/** Waits for the answer to the request in flight and handles it on the main thread. */
+	/** Waits until no request is in flight and handles the answers on the main thread. */
 	private void answer() throws InterruptedException
 	{
-		for (int i = 0; i < 500 && looper.isIdle(); i++)
+		for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> thread.getName().equals("http")); i++)
 		{
 			Thread.sleep(10);
 		}
@@ -123,6 +123,7 @@ public class SpiderRemoteTest
 	/** Fires the next status poll and handles its answer. */
 	private void poll() throws InterruptedException
 	{
+		looper.idle();
 		looper.runOneTask();
 		answer();
 	}
