@@ -161,6 +161,7 @@ public class SpiderRemoteTest
 		click("Settings");
 		assertEquals("192.168.", views(EditText.class).get(0).getText().toString());
 		assertEquals("8080", views(EditText.class).get(1).getText().toString());
+		views(EditText.class).get(0).setText("192.168.1.10.5");
 		click("Connect");
 		assertEquals("Invalid IP address!", shadowOf(alert()).getMessage());
 	}

@@ -389,7 +389,7 @@ public class settings extends NativeFunction
 	{
 		if (!patternsReady)
 		{
-			ipPattern = regExpProxy.compileRegExp(context, "\\b(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\b", "");
+			ipPattern = regExpProxy.compileRegExp(context, "^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$", "");
 			// Digits only: "8080" passes, while "" and "80a" fail.
 			portPattern = regExpProxy.compileRegExp(context, "^\\d+$", "");
 			patternsReady = true;
