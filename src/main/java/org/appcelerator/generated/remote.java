@@ -55,7 +55,6 @@ public class remote extends NativeFunction implements Script {
         // arguments.
         args= args.length < 1 ? ScriptRuntime.padArguments(args,1) : args;
         java.lang.Object command = args[0];
-        java.lang.Object unusedLocal= org.mozilla.javascript.Undefined.instance;
 
         // A falsy or absent proVersion shows the alert and sends nothing.
         if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(thisObj,"proVersion",cx))) {
@@ -86,19 +85,16 @@ public class remote extends NativeFunction implements Script {
         ScriptRuntime.enterActivationFunction(cx,activation);
         try
         {
-            java.lang.Object[] emptyArgs = ScriptRuntime.emptyArgs;
-
             // The next poll is scheduled before this request is sent. A slow or failed request
             // therefore does not stop the polling chain.
             OptRuntime.callProp0(thisObj,"setStatusUpdate",cx,activation);
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(thisObj,"statusXHR",cx),"open",cx,activation),ScriptRuntime.lastStoredScriptable(cx),"GET",OptRuntime.callProp0(thisObj,"getRemoteUrl",cx,activation),cx,activation);
             OptRuntime.callProp0(ScriptRuntime.getObjectProp(thisObj,"statusXHR",cx),"send",cx,activation);
-            java.lang.Object statusXhr = ScriptRuntime.getObjectProp(thisObj,"statusXHR",cx);
             // The onload handler closes over this activation, not the plain function scope. It
             // runs with the HTTP client as this, which is why it reads responseText from thisObj.
             remote onload = new remote(activation,cx,7);
-            ((remote)onload).parentRemote = fn.parentRemote;
-            ScriptRuntime.setObjectProp(statusXhr,"onload",onload,cx);
+            onload.parentRemote = fn.parentRemote;
+            ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(thisObj,"statusXHR",cx),"onload",onload,cx);
 
             return org.mozilla.javascript.Undefined.instance;
         }
@@ -110,7 +106,6 @@ public class remote extends NativeFunction implements Script {
     }
     static private java.lang.Object applyStatusUpdate(remote fn, Context cx, Scriptable scope, Scriptable thisObj, java.lang.Object[] args) {
         Scriptable funScope = fn.getParentScope();
-        java.lang.Object unusedLocal = org.mozilla.javascript.Undefined.instance;
 
             java.lang.Object lines = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(thisObj,"responseText",cx),"split",cx,funScope),ScriptRuntime.lastStoredScriptable(cx),"\n",cx,funScope);
 // Walks the lines from last to first. For "ARTIST=A\nTITLE=T", length is 2, so i is 1 and then 0.
@@ -153,7 +148,7 @@ if(!ScriptRuntime.toBoolean(ScriptRuntime.getObjectPropNoWarn(thisObj,"skipNextP
 ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,funScope,"positionView"),"position",cx,funScope),"value",OptRuntime.callName(new java.lang.Object[]{ScriptRuntime.getObjectElem(pair,OptRuntime.oneObj,cx,funScope)},"Number",cx,funScope),cx);
 ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,funScope,"positionView"),"start",cx,funScope),"text",OptRuntime.callName(new java.lang.Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,funScope,"positionView"),"position",cx,funScope),"value",cx,funScope)},"MilliSectoMinSec",cx,funScope),cx);
 } else {
-ScriptRuntime.setObjectProp(thisObj,"skipNextPositionUpdate",(java.lang.Object) Boolean.FALSE,cx);
+ScriptRuntime.setObjectProp(thisObj,"skipNextPositionUpdate",Boolean.FALSE,cx);
 }
 }
 else
@@ -161,7 +156,7 @@ if(ScriptRuntime.shallowEq("VOLUME",key))
 {
 // Same one-shot skip as POSITION, applied to the volume slider.
 if(ScriptRuntime.toBoolean(ScriptRuntime.getObjectProp(thisObj,"skipNextVolumeUpdate",cx))) {
-ScriptRuntime.setObjectProp(thisObj,"skipNextVolumeUpdate",(java.lang.Object) Boolean.FALSE,cx);
+ScriptRuntime.setObjectProp(thisObj,"skipNextVolumeUpdate",Boolean.FALSE,cx);
 } else {
 ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,funScope,"volumeView"),"volume",cx,funScope),"value",OptRuntime.callName(new java.lang.Object[]{ScriptRuntime.getObjectElem(pair,OptRuntime.oneObj,cx,funScope)},"Number",cx,funScope),cx);
 }
@@ -185,7 +180,7 @@ ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx,fu
 // every MUTE line that is not skipped, even when the value is unchanged.
 ScriptRuntime.setObjectProp(ScriptRuntime.name(cx,funScope,"SpiderRemote"),"Mute",ScriptRuntime.getObjectElem(pair,OptRuntime.oneObj,cx,funScope),cx);
 } else {
-ScriptRuntime.setObjectProp(thisObj,"skipNextMuteUpdate",(java.lang.Object) Boolean.FALSE,cx);
+ScriptRuntime.setObjectProp(thisObj,"skipNextMuteUpdate",Boolean.FALSE,cx);
 }
 }
             }
@@ -193,7 +188,6 @@ ScriptRuntime.setObjectProp(thisObj,"skipNextMuteUpdate",(java.lang.Object) Bool
     }
     static private java.lang.Object initScript(remote fn, Context cx, Scriptable scope, Scriptable thisObj, java.lang.Object[] args) {
         ScriptRuntime.initScript(fn,thisObj,cx,scope,false);
-        java.lang.Object unusedLocal = org.mozilla.javascript.Undefined.instance;
 
         // The binding must exist before setName below assigns the object literal to it.
         Scriptable binding = ScriptRuntime.bind(cx,scope,"spiderRemote");
@@ -201,12 +195,12 @@ ScriptRuntime.setObjectProp(thisObj,"skipNextMuteUpdate",(java.lang.Object) Bool
         // Each index here is the function id used by the switch in call. The names array above is
         // in the same order, so the two must stay aligned.
         java.lang.Object[] functions = {
-        (remote) new remote(scope,cx,1),
-        (remote) new remote(scope,cx,2),
-        (remote) new remote(scope,cx,3),
-        (remote) new remote(scope,cx,4),
-        (remote) new remote(scope,cx,5),
-        (remote) new remote(scope,cx,6)
+        new remote(scope,cx,1),
+        new remote(scope,cx,2),
+        new remote(scope,cx,3),
+        new remote(scope,cx,4),
+        new remote(scope,cx,5),
+        new remote(scope,cx,6)
         };
         ((remote)functions[0]).parentRemote = fn;
         ((remote)functions[1]).parentRemote = fn;
