@@ -125,23 +125,21 @@ public class settings extends NativeFunction
 				// The binding is resolved before setTimeout runs, so the returned id lands in this
 				// activation's timeout variable.
 				Scriptable timeoutBinding = ScriptRuntime.bind(context, scope, "timeout");
-				Object [] timeoutArgs = new Object [] {(Object) null, TIMEOUT_MS};
+				Object [] timeoutArgs = new Object [] {null, TIMEOUT_MS};
 				settings instance = new settings(scope, context, 0x02);
 				instance.outer = settings.outer;
 				// Slot 0 is filled after the handler is built; the array is then passed as
 				// setTimeout(handler, 5000).
 				timeoutArgs[0x00] = instance;
 				ScriptRuntime.setName(timeoutBinding, OptRuntime.callName(timeoutArgs, "setTimeout", context, scope), context, scope, "timeout");
-				Object stateXhr = ScriptRuntime.name(context, scope, "xhr");
 				instance = new settings(scope, context, 0x03);
 				instance.outer = settings.outer;
 				// Handlers are attached after the timer starts and before send, so none of them
 				// can miss a state change.
-				ScriptRuntime.setObjectProp(stateXhr, "onreadystatechange", instance, context);
-				Object loadXhr = ScriptRuntime.name(context, scope, "xhr");
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "xhr"), "onreadystatechange", instance, context);
 				instance = new settings(scope, context, 0x04);
 				instance.outer = settings.outer;
-				ScriptRuntime.setObjectProp(loadXhr, "onload", instance, context);
+				ScriptRuntime.setObjectProp(ScriptRuntime.name(context, scope, "xhr"), "onload", instance, context);
 				OptRuntime.callProp0(ScriptRuntime.name(context, scope, "xhr"), "send", context, scope);
 				return Undefined.instance;
 			}
@@ -209,12 +207,12 @@ public class settings extends NativeFunction
 		this.functionId = 0;
 	}
 
-	public settings(Scriptable scope, Context context, int firstBoundThisObjectArg)
+	public settings(Scriptable scope, Context context, int fid)
 	{
-		this.functionId = firstBoundThisObjectArg;
+		this.functionId = fid;
 		// The default branch covers ids 0 and 1. The click handler (id 1) needs it because it
 		// reads its own patterns array.
-		switch (firstBoundThisObjectArg)
+		switch (fid)
 		{
 			default:
 				initScript(context, scope);
@@ -404,7 +402,7 @@ public class settings extends NativeFunction
 	public final Object exec(Context context, Scriptable thisObj)
 	{
 		// The script's own this object doubles as its scope, and it is called with no arguments.
-		return call(context, thisObj, thisObj, (Object[])null);
+		return call(context, thisObj, thisObj, null);
 	}
 
 	public static void main(String[] args)
