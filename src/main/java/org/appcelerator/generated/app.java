@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -14,47 +13,44 @@ import org.mozilla.javascript.optimizer.OptRuntime;
  */
 public class app extends NativeFunction implements Script {
   public app() {}
-  private static java.lang.Object openControlsWindow(app script, Context cx, Scriptable scope, Scriptable thisObj, java.lang.Object[] __args) {
+  private static java.lang.Object openControlsWindow(app script, Context cx, Scriptable scope, Scriptable thisObj, java.lang.Object[] args) {
     ScriptRuntime.initScript(script, thisObj, cx, scope, false);
-    java.lang.Object __undefined = Undefined.instance;
-    Scriptable __0;
-    Callable __1;
-    java.lang.Object __2;
+    Scriptable binding;
+    Callable createWindow;
+    java.lang.Object value;
     // Resolves the scope holding controlsWindow before the value is built, so setName later writes
     // there.
-    __0=ScriptRuntime.bind(cx, scope, "controlsWindow");
-    __2=ScriptRuntime.name(cx, scope, "Ti");
-    __2=ScriptRuntime.getObjectProp(__2,"UI",cx,scope);
-    __1=ScriptRuntime.getPropFunctionAndThis(__2,"createWindow",cx,scope);
-    Scriptable __3;
-    java.lang.Object[] __4;
-    java.lang.Object __5;
-    java.lang.Object __6;
+    binding=ScriptRuntime.bind(cx, scope, "controlsWindow");
+    value=ScriptRuntime.name(cx, scope, "Ti");
+    value=ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+    createWindow=ScriptRuntime.getPropFunctionAndThis(value,"createWindow",cx,scope);
+    Scriptable ui;
+    java.lang.Object[] orientations;
+    java.lang.Object landscapeRight;
+    java.lang.Object landscapeLeft;
     // Picks up the this-object stored by getPropFunctionAndThis, so it must come right after that
     // call.
-    __3=ScriptRuntime.lastStoredScriptable(cx);
-    __2=ScriptRuntime.name(cx, scope, "Ti");
-    __2=ScriptRuntime.getObjectProp(__2,"UI",cx,scope);
-    __2=ScriptRuntime.getObjectProp(__2,"PORTRAIT",cx,scope);
-    __5=ScriptRuntime.name(cx, scope, "Ti");
-    __5=ScriptRuntime.getObjectProp(__5,"UI",cx,scope);
-    __5=ScriptRuntime.getObjectProp(__5,"LANDSCAPE_RIGHT",cx,scope);
-    __6=ScriptRuntime.name(cx, scope, "Ti");
-    __6=ScriptRuntime.getObjectProp(__6,"UI",cx,scope);
-    __6=ScriptRuntime.getObjectProp(__6,"LANDSCAPE_LEFT",cx,scope);
+    ui=ScriptRuntime.lastStoredScriptable(cx);
+    value=ScriptRuntime.name(cx, scope, "Ti");
+    value=ScriptRuntime.getObjectProp(value,"UI",cx,scope);
+    value=ScriptRuntime.getObjectProp(value,"PORTRAIT",cx,scope);
+    landscapeRight=ScriptRuntime.name(cx, scope, "Ti");
+    landscapeRight=ScriptRuntime.getObjectProp(landscapeRight,"UI",cx,scope);
+    landscapeRight=ScriptRuntime.getObjectProp(landscapeRight,"LANDSCAPE_RIGHT",cx,scope);
+    landscapeLeft=ScriptRuntime.name(cx, scope, "Ti");
+    landscapeLeft=ScriptRuntime.getObjectProp(landscapeLeft,"UI",cx,scope);
+    landscapeLeft=ScriptRuntime.getObjectProp(landscapeLeft,"LANDSCAPE_LEFT",cx,scope);
     
     // Allowed orientations in order: portrait, landscape right, landscape left.
-    __4=new java.lang.Object[] {__2,__5,__6};
-    Scriptable __7;
+    orientations=new java.lang.Object[] {value,landscapeRight,landscapeLeft};
+    Scriptable properties;
     // The three names line up by index with the three values.
-    __7=ScriptRuntime.newObjectLiteral(new java.lang.Object[] {"backgroundColor","url","orientationModes"},new java.lang.Object[] {"red","windows/controls.js",OptRuntime.newArrayLiteral(__4,null,0,cx,scope)},new int[] {0,0,0},cx,scope);
-    __2=OptRuntime.call1(__1,__3,__7,cx,scope);
+    properties=ScriptRuntime.newObjectLiteral(new java.lang.Object[] {"backgroundColor","url","orientationModes"},new java.lang.Object[] {"red","windows/controls.js",OptRuntime.newArrayLiteral(orientations,null,0,cx,scope)},new int[] {0,0,0},cx,scope);
+    value=OptRuntime.call1(createWindow,ui,properties,cx,scope);
     
-    ScriptRuntime.setName(__0, __2, cx, scope, "controlsWindow");
+    ScriptRuntime.setName(binding, value, cx, scope, "controlsWindow");
     // Looks the variable up again by name rather than reusing the returned window.
-    __6=ScriptRuntime.name(cx, scope, "controlsWindow");
-    __2=OptRuntime.callProp0(__6,"open",cx,scope);
-    return __2;
+    return OptRuntime.callProp0(ScriptRuntime.name(cx, scope, "controlsWindow"),"open",cx,scope);
   }
   /**
    * Main method for running this script from the command line. This
@@ -64,8 +60,7 @@ public class app extends NativeFunction implements Script {
    * @param args the standard Java command line arguments
    */
   public static void main(String args[]) {
-    app __script = new app();
-    OptRuntime.main(__script, args);
+    OptRuntime.main(new app(), args);
   }
   public final java.lang.Object call(Context cx, Scriptable scope, Scriptable thisObj, java.lang.Object[] args) {
     // The first entry goes through doTopCall to set up the top-level call; nested entries run the
