@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import server.PlayerServer;
 
-/** The jobs, run through the app as Android starts it, against the player stand-in on 127.0.0.1. */
+/** What the app does, run through it as Android starts it, against the player stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class SpiderRemoteTest
 {
